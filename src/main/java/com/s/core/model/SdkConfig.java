@@ -1,0 +1,6 @@
+package com.s.core.model;
+
+public class SdkConfig
+{
+	public String gameId;
+}

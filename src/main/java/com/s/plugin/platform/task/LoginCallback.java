@@ -1,0 +1,17 @@
+package com.s.plugin.platform.task;
+
+import com.s.core.model.SdkError;
+import com.s.core.model.SdkInfo;
+import com.s.plugin.platform.bean.LoginVerify;
+
+/**
+ * What RoleReportTask answers, on the main thread.
+ */
+public interface LoginCallback
+{
+	void onLoginVerified(LoginVerify lvf);
+
+	void onLoginFailed(SdkError lfe);
+
+	void onInfoReceived(SdkInfo info);
+}

@@ -1,0 +1,91 @@
+package com.sydador.rzjft.aw;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.aiwu.sdk.admin.AiwuSDK;
+import com.s.core.common.GlobalConfig;
+import com.s.core.plugin.PluginManager;
+import com.s.core.plugin.platform.PlatformPlugin;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import usercenter.UserCenterServer;
+
+/**
+ * Starts the example game afresh for each run: new singletons, a signed-out aiwu stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameHarness
+{
+	protected ActivityController<GameActivity> controller;
+	protected GameActivity game;
+	protected PlatformPlugin platform;
+	protected UserCenterServer server;
+	private int seen;
+
+	@Before
+	public void startGame() throws Exception
+	{
+		for (Class<?> c : new Class<?>[] { PluginManager.class,
+				GlobalConfig.class })
+		{
+			Field f = c.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		AiwuSDK.account = null;
+		AiwuSDK.payResult = null;
+		AiwuSDK.initialized = false;
+		AiwuSDK.floatBallShown = false;
+		AiwuSDK.lifecycle.clear();
+		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		game = controller.get();
+		platform = game.platform();
+	}
+
+	/** The game server stand-in, at the base URL of the shipped settings. */
+	protected void startServer() throws Exception
+	{
+		server = new UserCenterServer(GlobalConfig.getInstance().getBaseUrl());
+	}
+
+	@After
+	public void stopServer()
+	{
+		if (server != null)
+			server.stop();
+	}
+
+	/**
+	 * Runs the main looper until a result with this action arrives after the last one awaited, for
+	 * 10 s at most, and returns its extras.
+	 */
+	@SuppressWarnings("unchecked")
+	protected Map<String, String> await(int action) throws Exception
+	{
+		for (int i = 0; i < 1000; i++)
+		{
+			shadowOf(Looper.getMainLooper()).idle();
+			while (seen < game.results.size())
+			{
+				Object[] r = game.results.get(seen++);
+				if ((Integer) r[0] == action)
+					return (Map<String, String>) r[1];
+			}
+			Thread.sleep(10);
+		}
+		fail("no callback " + action);
+		return null;
+	}
+}
