@@ -11,6 +11,8 @@ import com.s.core.plugin.PluginManager;
 import com.s.core.plugin.platform.PlatformPlugin;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import usercenter.UserCenterServer;
 
@@ -49,6 +52,7 @@ public abstract class GameHarness
 		AiwuSDK.initialized = false;
 		AiwuSDK.floatBallShown = false;
 		AiwuSDK.lifecycle.clear();
+		AiwuSDK.lastOrder = null;
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
 		game = controller.get();
 		platform = game.platform();
@@ -76,16 +80,49 @@ public abstract class GameHarness
 	{
 		for (int i = 0; i < 1000; i++)
 		{
-			shadowOf(Looper.getMainLooper()).idle();
 			while (seen < game.results.size())
 			{
 				Object[] r = game.results.get(seen++);
 				if ((Integer) r[0] == action)
 					return (Map<String, String>) r[1];
 			}
-			Thread.sleep(10);
+			step();
 		}
 		fail("no callback " + action);
 		return null;
+	}
+
+	/** Runs the main looper until the aiwu stand-in is asked to pay, and returns what it was asked. */
+	protected List<Object> awaitOrder() throws Exception
+	{
+		for (int i = 0; i < 1000 && AiwuSDK.lastOrder == null; i++)
+			step();
+		List<Object> order = AiwuSDK.lastOrder;
+		AiwuSDK.lastOrder = null;
+		return order;
+	}
+
+	/** Runs the main looper until n toasts have shown, and returns the last one's text. */
+	protected String awaitToast(int n) throws Exception
+	{
+		for (int i = 0; i < 1000 && ShadowToast.shownToastCount() < n; i++)
+			step();
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Runs the main looper for what is due, then waits 10 ms. */
+	protected void step() throws Exception
+	{
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(10);
+	}
+
+	/** A map of the given keys and values, in turn. */
+	protected static Map<String, String> map(String... keysAndValues)
+	{
+		Map<String, String> m = new HashMap<String, String>();
+		for (int i = 0; i < keysAndValues.length; i += 2)
+			m.put(keysAndValues[i], keysAndValues[i + 1]);
+		return m;
 	}
 }
