@@ -11,6 +11,7 @@ import com.s.core.plugin.PluginManager;
 import com.s.core.plugin.platform.PlatformPlugin;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import usercenter.UserCenterServer;
@@ -115,6 +117,18 @@ public abstract class GameHarness
 	{
 		shadowOf(Looper.getMainLooper()).idle();
 		Thread.sleep(10);
+	}
+
+	/** The logged events whose message starts with eventId ("" for all), oldest first. */
+	protected static List<String> events(String eventId)
+	{
+		List<String> events = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventLogger"))
+		{
+			if (item.msg.startsWith(eventId))
+				events.add(item.msg);
+		}
+		return events;
 	}
 
 	/** A map of the given keys and values, in turn. */

@@ -8,26 +8,11 @@ import static org.junit.Assert.assertTrue;
 import com.aiwu.sdk.admin.AiwuSDK;
 import com.sydador.rzjft.aw.GameHarness;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends GameHarness
 {
-	private List<String> certificationEvents()
-	{
-		List<String> events = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventLogger"))
-		{
-			if (item.msg.startsWith("certification"))
-				events.add(item.msg);
-		}
-		return events;
-	}
-
 	@Test
 	public void loginBeforeTheSdkIsReadyIsReplayedThenLoginWorksAgain()
 			throws Exception
@@ -107,7 +92,7 @@ public class LoginTest extends GameHarness
 		await(3);
 		platform.doAntiAddictionQuery();
 		assertEquals("2", await(13).get("result"));
-		assertTrue(certificationEvents().isEmpty());
+		assertTrue(events("certification").isEmpty());
 		assertEquals(3, game.results.size());
 
 		server.addMinor("bob");
@@ -116,6 +101,6 @@ public class LoginTest extends GameHarness
 		assertNotNull(await(12).get("message"));
 		platform.doAntiAddictionQuery();
 		assertEquals("2", await(13).get("result"));
-		assertTrue(certificationEvents().get(0).contains("is_adult=2"));
+		assertTrue(events("certification").get(0).contains("is_adult=2"));
 	}
 }

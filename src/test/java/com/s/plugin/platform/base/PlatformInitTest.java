@@ -7,18 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
-import android.util.Log;
 
 import com.aiwu.sdk.admin.AiwuSDK;
 import com.sydador.rzjft.aw.GameHarness;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PlatformInitTest extends GameHarness
@@ -35,13 +32,9 @@ public class PlatformInitTest extends GameHarness
 		assertTrue(AiwuSDK.initialized);
 		assertEquals(null, await(1));
 		assertTrue(p.sdkReady);
-		List<String> events = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventLogger"))
-		{
-			events.add(item.msg.split(" ")[0]);
-		}
-		assertEquals("init", events.get(events.size() - 2));
-		assertEquals("start", events.get(events.size() - 1));
+		List<String> events = events("");
+		assertTrue(events.get(events.size() - 2).startsWith("init "));
+		assertTrue(events.get(events.size() - 1).startsWith("start "));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 		assertFalse(splash.isShowing());
 	}

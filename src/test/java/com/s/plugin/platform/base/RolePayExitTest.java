@@ -15,7 +15,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class RolePayExitTest extends GameHarness
@@ -36,8 +35,8 @@ public class RolePayExitTest extends GameHarness
 
 	private String lastEvent()
 	{
-		List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag("EventLogger");
-		return items.get(items.size() - 1).msg;
+		List<String> events = events("");
+		return events.get(events.size() - 1);
 	}
 
 	@Test
