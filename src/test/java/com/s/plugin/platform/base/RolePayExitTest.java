@@ -116,7 +116,7 @@ public class RolePayExitTest extends GameHarness
 			throws Exception
 	{
 		AbstractPlatform p = loggedInWithRole();
-		// no order reaches aiwu after this test ends
+		// each order request fails, and is awaited, so none reaches the next test
 		server.stop();
 		server = null;
 		String[] names = { "18.0元宝", "18.0元月卡", "18.0元周卡", "18.0元季卡",
@@ -126,12 +126,14 @@ public class RolePayExitTest extends GameHarness
 			platform.doPay(map("payType", type + "", "productPrice", "6",
 					"productCount", "3", "coinRate", "1", "unit", "元宝"));
 			assertEquals(names[type], p.payInfo.productName);
+			await(8);
 		}
 		assertEquals("z1", p.buildPayParams().get("psid"));
 		platform.doPay(map("productPrice", "6", "productCount", "1",
 				"coinRate", "1", "zoneId", "z2"));
 		assertEquals("z2", p.buildPayParams().get("psid"));
 		assertEquals("6.0", p.buildPayParams().get("amount"));
+		await(8);
 	}
 
 	@Test
