@@ -134,14 +134,26 @@ public abstract class AbstractPlatform extends PlatformPlugin implements
 		{
 			error = "角色信息->用户游戏币余额不能小于0";
 		}
-		if (roleInfoMap.get("isNewRole") == null)
+		if (roleInfoMap == null)
+		{
+			error = "角色信息为空";
+		}
+		else if (roleInfoMap.get("isNewRole") == null)
 		{
 			error = "角色信息->是否新角色为空";
 		}
 		else
 		{
 			// isNewRole must parse as an int, and only 0 and 1 are accepted.
-			int isNew = Integer.parseInt(roleInfoMap.get("isNewRole"));
+			int isNew;
+			try
+			{
+				isNew = Integer.parseInt(roleInfoMap.get("isNewRole"));
+			}
+			catch (NumberFormatException e)
+			{
+				isNew = -1;
+			}
 			if (isNew != 0 && 1 != isNew)
 			{
 				error = "角色信息->是否新角色只能传0或1";
@@ -621,6 +633,13 @@ public abstract class AbstractPlatform extends PlatformPlugin implements
 		if (is != null)
 		{
 			Bitmap bm = BitmapFactory.decodeStream(is);
+			try
+			{
+				is.close();
+			}
+			catch (IOException e)
+			{
+			}
 			getActivity().setTheme(
 					android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 			ImageView imageView = new ImageView(getActivity());
