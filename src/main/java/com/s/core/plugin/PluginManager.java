@@ -61,8 +61,7 @@ public final class PluginManager
 		{
 			try
 			{
-				Object object = clazz.newInstance();
-				result = this.addPlugin((Plugin) object);
+				result = this.addPlugin((Plugin) clazz.newInstance());
 			}
 			catch (Exception e)
 			{
@@ -146,15 +145,12 @@ public final class PluginManager
 	 */
 	public void loadDefaultPlugins()
 	{
-		final String[] classNames = this.pluginClassNames;
-		int count = classNames.length;
-		for (int i = 0; i < count; i++)
+		for (String className : this.pluginClassNames)
 		{
-			String pluginPath = classNames[i];
-			if (findByName(pluginPath) == null)
+			if (findByName(className) == null)
 				try
 				{
-					loadPlugin(Class.forName(pluginPath));
+					loadPlugin(Class.forName(className));
 				}
 				catch (ClassNotFoundException e)
 				{
