@@ -239,10 +239,10 @@ public abstract class AbstractPlatform extends PlatformPlugin implements
 	 * After this, getUser is non-null, which setRoleInfo and doPay check for.
 	 */
 	@Override
-	public void onLoginVerified(LoginVerify lvf)
+	public void onLoginVerified(LoginVerify verify)
 	{
-		this.loginVerify = lvf;
-		this.userInfo = lvf.userInfo;
+		this.loginVerify = verify;
+		this.userInfo = verify.userInfo;
 		dispatchCallback(3, this.userInfo.toMap());
 	}
 
@@ -253,16 +253,16 @@ public abstract class AbstractPlatform extends PlatformPlugin implements
 	 * or release one more retry is allowed. Other codes go straight to the failure callback.
 	 */
 	@Override
-	public final void onLoginFailed(SdkError lfe)
+	public final void onLoginFailed(SdkError error)
 	{
-		switch (lfe.code)
+		switch (error.code)
 		{
 		// 如果登录验证出现异常,只尝试一次
-		case 30000:
+		case RoleReportTask.REQUEST_FAILED:
 			if (loginRetried)
 			{
-				ToastUtil.showToast(getActivity(), lfe.message);
-				dispatchCallback(4, lfe != null ? lfe.toMap() : null);
+				ToastUtil.showToast(getActivity(), error.message);
+				dispatchCallback(4, error != null ? error.toMap() : null);
 			}
 			else
 			{
@@ -272,7 +272,7 @@ public abstract class AbstractPlatform extends PlatformPlugin implements
 			return;
 		// 其它异常直接回调SDK用户
 		default:
-			dispatchCallback(4, lfe != null ? lfe.toMap() : null);
+			dispatchCallback(4, error != null ? error.toMap() : null);
 		}
 
 	}

@@ -9,9 +9,9 @@ import com.s.plugin.platform.bean.LoginVerify;
  */
 public interface LoginCallback
 {
-	void onLoginVerified(LoginVerify lvf);
+	void onLoginVerified(LoginVerify verify);
 
-	void onLoginFailed(SdkError lfe);
+	void onLoginFailed(SdkError error);
 
 	void onInfoReceived(SdkInfo info);
 }
