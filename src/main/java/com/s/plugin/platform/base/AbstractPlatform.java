@@ -651,12 +651,13 @@ public abstract class AbstractPlatform extends PlatformPlugin implements
 			dialog.setCancelable(false);
 			WindowManager.LayoutParams params = dialog.getWindow()
 					.getAttributes();
-			params.width = -1;
-			params.height = -1;
+			params.width = WindowManager.LayoutParams.MATCH_PARENT;
+			params.height = WindowManager.LayoutParams.MATCH_PARENT;
 			// The content is set after show(), because AlertDialog installs its own layout when
 			// first shown and would replace an earlier view.
 			dialog.setContentView(imageView, params);
-			dialog.getWindow().addFlags(1024);
+			dialog.getWindow().addFlags(
+					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			new Handler().postDelayed(new Runnable()
 			{
 				public void run()
