@@ -112,7 +112,7 @@ public final class SPlatformWrapper extends AbstractPlatform
 					}
 
 					@Override
-					public void Error(Exception ce)
+					public void Error(Exception e)
 					{
 						notifyFailure(ResultFactory.createLoginError());
 					}
@@ -188,10 +188,8 @@ public final class SPlatformWrapper extends AbstractPlatform
 				AiwuSDK.ReportRole(getActivity(), roleInfo.roleId,
 						roleInfo.roleName, System.currentTimeMillis() / 1000,
 						0, "" + roleInfo.level, roleInfo.zoneId,
-						roleInfo.zoneName, ""
-								+ Double.valueOf(roleInfo.coin).intValue(), ""
-								+ Double.valueOf(roleInfo.coin).intValue(), "",
-						"" + roleInfo.vipLevel);
+						roleInfo.zoneName, "" + (int) roleInfo.coin,
+						"" + (int) roleInfo.coin, "", "" + roleInfo.vipLevel);
 
 			}
 		});
